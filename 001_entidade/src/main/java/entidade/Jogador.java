@@ -1,0 +1,66 @@
+package entidade;
+
+import java.util.ArrayList;
+
+class Jogador {
+    
+    private ArrayList<Carta> inventario;
+    private Tabuleiro tabuleiro;
+
+    public Jogador(ArrayList<Carta> inventario) {
+        this.inventario = inventario;
+    }
+    
+    public ArrayList<Carta> getInventario() {
+        return inventario;
+    }
+
+    public void setInventario(ArrayList<Carta> inventario) {
+        this.inventario = inventario;
+    }
+    
+    /**
+     * Removes the first card with that name. Returning right after the removal keeps the for-each
+     * from advancing over a modified list, which would throw ConcurrentModificationException.
+     */
+    public void retirarCarta(String nomeCarta) {
+        for(Carta carta: inventario) {
+            if(carta.getNome().equals(nomeCarta)) {
+                inventario.remove(carta);
+                return;
+            }
+        }
+    }
+    
+    public void caminhar() {
+    }
+    
+    public boolean notificarPosicaoDisponivel() {
+        return false;
+    }
+    
+    /**
+     * Consumes the named card if present. True means exactly one copy was removed, and false
+     * leaves the hand untouched.
+     */
+    public boolean notificarTochaDisponivel(String nomeCarta) {
+        for(Carta carta: inventario) {
+            if(carta.getNome().equals(nomeCarta)) {
+                inventario.remove(carta);
+                return true;
+            }
+        }
+        
+        return false;
+    }
+    
+    public void retirarCartaTocha() {
+        for(Carta carta: inventario) {
+            if(carta.getNome().equals("CartaTocha")) {
+                inventario.remove(carta);
+                return;
+            }
+        }
+    }
+    
+}
