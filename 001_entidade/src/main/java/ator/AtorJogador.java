@@ -3,7 +3,7 @@ package ator;
 import entidade.Lance;
 import entidade.Posicao;
 import entidade.Tabuleiro;
-import entidade.jogado;
+import entidade.Jogador;
 
 import telas.TelaTabuleiro;
 
@@ -17,8 +17,8 @@ public class AtorJogador {
     protected AtorNetGames atorNetGames;
     protected TelaTabuleiro telaTabuleiro;
     protected Tabuleiro tabuleiro;
-    private jogado guardiao;
-    private jogado aventureiro;
+    private Jogador guardiao;
+    private Jogador aventureiro;
 
     /**
      * The name is asked for before the network actor is created, so nome is already set when
@@ -44,10 +44,10 @@ public class AtorJogador {
      */
     public void criarParticipante(String nome) {
         if (this.guardiao == null) {
-            this.guardiao = new jogado(nome);
+            this.guardiao = new Jogador(nome);
             guardiao.tomarVez();
         } else if (this.aventureiro == null) {
-            this.aventureiro = new jogado(nome);
+            this.aventureiro = new Jogador(nome);
             aventureiro.passarVez();
         }
     }

@@ -2,13 +2,34 @@ package entidade;
 
 import java.util.ArrayList;
 
-class Jogador {
+public class Jogador {
     
     private ArrayList<Carta> inventario;
     private Tabuleiro tabuleiro;
+    private String nome;
+    private boolean vez;
 
     public Jogador(ArrayList<Carta> inventario) {
         this.inventario = inventario;
+    }
+
+    /**
+     * A participant of the match, as AtorJogador keeps them: a name and whether it holds the turn.
+     */
+    public Jogador(String nome) {
+        this.nome = nome;
+    }
+
+    public void tomarVez() {
+        this.vez = true;
+    }
+
+    public void passarVez() {
+        this.vez = false;
+    }
+
+    public boolean ehVez() {
+        return vez;
     }
     
     public ArrayList<Carta> getInventario() {

@@ -199,6 +199,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
 
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
+                new TelaEscolhaPersonagem();
             }
         });
     }
@@ -737,10 +738,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JOptionPane.showMessageDialog(this, "espere o seu adversário jogar!");
         }
         // Runs after every branch that does not return early, so the board colours and card counts
-        // follow each action.
+        // follow each action. The action buttons stay off once l has ended the match.
         atualizarTabuleiro();
         atualizaCartas();
-        this.enableActionButtons(true);
+        this.enableActionButtons(!l.getPerdedor() && !l.getVencedor());
     }
 
     public Tabuleiro getTabuleiro() {

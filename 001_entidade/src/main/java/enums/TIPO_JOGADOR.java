@@ -1,0 +1,6 @@
+package enums;
+
+public enum TIPO_JOGADOR {
+    GUARDIAO,
+    AVENTUREIRO
+}
