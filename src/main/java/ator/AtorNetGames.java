@@ -69,13 +69,13 @@ public class AtorNetGames implements OuvinteNetGames {
 
     public void notificaOutroJogadorPerdedor() {
         Lance lance = new Lance();
-        lance.isPerdedor();
+        lance.marcarPerdedor();
         enviarJogada(lance);
     }
 
     public void notificaOutroJogadorVencedor() {
         Lance lance = new Lance();
-        lance.isVencedor();
+        lance.marcarVencedor();
         enviarJogada(lance);
     }
 

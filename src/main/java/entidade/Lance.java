@@ -18,9 +18,9 @@ public class Lance implements Jogada{
     private boolean vencedor = false;
     
     /**
-     * Despite its name, this sets the loss flag. Nothing in this class can clear it again.
+     * Sets the loss flag. Nothing in this class can clear it again.
      */
-    public void isPerdedor() {
+    public void marcarPerdedor() {
         this.perdedor = true;
     }
     
@@ -29,9 +29,9 @@ public class Lance implements Jogada{
     }
     
     /**
-     * Despite its name, this sets the win flag. Nothing in this class can clear it again.
+     * Sets the win flag. Nothing in this class can clear it again.
      */
-    public void isVencedor(){
+    public void marcarVencedor(){
         this.vencedor = true;
     }
     

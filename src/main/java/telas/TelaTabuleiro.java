@@ -514,7 +514,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                         // The shared Lance l is marked and sent here. Its other
                                         // fields are whatever earlier end-of-game messages left on
                                         // it.
-                                        l.isVencedor();
+                                        l.marcarVencedor();
                                         atorJogador.enviarJogada(l);
                                         toggleButtons(false);
                                         enableActionButtons(false);
@@ -532,7 +532,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                     } else {
                                         msg += "e PERDEU o jogo";
                                         atorJogador.avisarPerdedor();
-                                        l.isVencedor();
+                                        l.marcarVencedor();
                                         atorJogador.enviarJogada(l);
                                         toggleButtons(false);
                                         enableActionButtons(false);
@@ -540,7 +540,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                     JOptionPane.showMessageDialog(this, msg);
                                 } else if (posicao.getCarta().getNome().equals("TESOURO")) {
                                     this.showDialog("Você achou o tesouro! é o vencedor");
-                                    l.isPerdedor();
+                                    l.marcarPerdedor();
                                     atorJogador.enviarJogada(l);
                                     toggleButtons(false);
                                     enableActionButtons(false);

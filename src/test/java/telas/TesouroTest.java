@@ -73,8 +73,8 @@ public class TesouroTest {
     @Test
     public void t2_lanceComPerdaEVitoriaMostraAPerda() {
         Lance lance = new Lance();
-        lance.isVencedor();
-        lance.isPerdedor();
+        lance.marcarVencedor();
+        lance.marcarPerdedor();
         naTela(() -> ator(guardiao).receberJogada(lance));
         esperarMensagem(guardiao, "O aventureiro achou o tesouro, você perdeu!");
     }
