@@ -49,7 +49,7 @@ public class TelaEscolhaPersonagem extends JFrame {
         telaTabuleiro.setTabuleiro(new Tabuleiro());
         telaTabuleiro.montarTabuleiro();
         if (tipoJogador == TIPO_JOGADOR.AVENTUREIRO) {
-            telaTabuleiro.getBotao();
+            telaTabuleiro.esconderBotaoIniciar();
         }
     }
 }

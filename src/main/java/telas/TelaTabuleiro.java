@@ -51,10 +51,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
      * A single Lance kept for the end-of-game messages sent from trataClick. It is only assigned
      * after the constructor's modal dialog is closed.
      */
-    private Lance l;
+    private Lance lanceFimDeJogo;
 
     /**
-     * Order matters here. initComponents must create jButton2 before it can be hidden, and the
+     * Order matters here. initComponents must create btnDesistir before it can be hidden, and the
      * player actor needs this frame before it connects.
      */
     public TelaTabuleiro() {
@@ -62,11 +62,11 @@ public class TelaTabuleiro extends JFrame implements Jogada {
         initComponents();
         this.atorJogador = new AtorJogador(this);
         atorJogador.conectar(this.atorJogador.getNome());
-        jButton2.setVisible(false);
+        btnDesistir.setVisible(false);
         this.exibeTela();
         // showMessageDialog is modal, so the constructor blocks here until the message is closed.
         this.showDialog("Esperando guardião iniciar o jogo!");
-        l = new Lance();
+        lanceFimDeJogo = new Lance();
     }
 
     public TIPO_JOGADOR getTipoJogador() {
@@ -77,46 +77,43 @@ public class TelaTabuleiro extends JFrame implements Jogada {
         this.tipoJogador = tipoJogador;
     }
 
-    /**
-     * Hides the INICIAR button.
-     */
-    public void getBotao() {
-        jButton1.setVisible(false);
+    public void esconderBotaoIniciar() {
+        btnIniciar.setVisible(false);
     }
 
     private void initComponents() {
-        jButton1 = new javax.swing.JButton();
-        jButton2 = new javax.swing.JButton();
-        jPanel1 = new javax.swing.JPanel();
+        btnIniciar = new javax.swing.JButton();
+        btnDesistir = new javax.swing.JButton();
+        painelCartas = new javax.swing.JPanel();
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setMinimumSize(new java.awt.Dimension(834, 510));
         setResizable(false);
 
-        jButton1.setBackground(new java.awt.Color(0, 255, 0));
-        jButton1.setText("INICIAR");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        btnIniciar.setBackground(new java.awt.Color(0, 255, 0));
+        btnIniciar.setText("INICIAR");
+        btnIniciar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                btnIniciarActionPerformed(evt);
             }
         });
 
-        jButton2.setText("DESISTIR");
-        jButton2.addActionListener(new java.awt.event.ActionListener() {
+        btnDesistir.setText("DESISTIR");
+        btnDesistir.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton2ActionPerformed(evt);
+                btnDesistirActionPerformed(evt);
             }
         });
 
-        jPanel1.setBackground(new java.awt.Color(102, 102, 102));
+        painelCartas.setBackground(new java.awt.Color(102, 102, 102));
 
-        javax.swing.GroupLayout jPanel1Layout = new javax.swing.GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        javax.swing.GroupLayout painelCartasLayout = new javax.swing.GroupLayout(painelCartas);
+        painelCartas.setLayout(painelCartasLayout);
+        painelCartasLayout.setHorizontalGroup(
+                painelCartasLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 182, Short.MAX_VALUE)
         );
-        jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        painelCartasLayout.setVerticalGroup(
+                painelCartasLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGap(0, 196, Short.MAX_VALUE)
         );
 
@@ -128,12 +125,12 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                         .addContainerGap(607, Short.MAX_VALUE)
                                         .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                                                        .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                                        .addComponent(painelCartas, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                         .addGap(21, 21, 21))
                                                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                                                         .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
-                                                                .addComponent(jButton2, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                                                .addComponent(jButton1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                                                                .addComponent(btnDesistir, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                                                .addComponent(btnIniciar, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                                         .addGap(74, 74, 74))
                                         ))
         );
@@ -141,11 +138,11 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addGap(17, 17, 17)
-                                .addComponent(jButton1)
+                                .addComponent(btnIniciar)
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(jButton2)
+                                .addComponent(btnDesistir)
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                .addComponent(painelCartas, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addContainerGap(229, Short.MAX_VALUE))
         );
 
@@ -157,9 +154,9 @@ public class TelaTabuleiro extends JFrame implements Jogada {
      * Both branches end with every board button enabled once the message is closed. The guardian
      * branch enables them once before its dialog as well.
      */
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnIniciarActionPerformed(java.awt.event.ActionEvent evt) {
         atorJogador.iniciarJogo();
-        jButton1.setVisible(false);
+        btnIniciar.setVisible(false);
         if (tipoJogador == TIPO_JOGADOR.AVENTUREIRO) {
             JOptionPane.showMessageDialog(this, "Selecione onde deseja iniciar o jogo", "AVENTUREIRO", JOptionPane.INFORMATION_MESSAGE);
         } else {
@@ -173,7 +170,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
     /**
      * Notifies the match end through the player actor before the JVM exits.
      */
-    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnDesistirActionPerformed(java.awt.event.ActionEvent evt) {
         atorJogador.finalizarPartida();
         System.exit(0);
     }
@@ -269,7 +266,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lb = new JLabel("CARTAS:");
             lb.setSize(150, 50);
             lb.setForeground(Color.white);
-            jPanel1.add(lb);
+            painelCartas.add(lb);
             int qtdeVidas = 0;
             int qtdeEscudos = 0;
             int qtdeTocha = 0;
@@ -292,9 +289,9 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lbTochas = new JLabel(String.valueOf(qtdeTocha) + " Tochas");
             lbTochas.setSize(150, 20);
             lbTochas.setLocation(0, 90);
-            jPanel1.add(lbVidas);
-            jPanel1.add(lbEscudos);
-            jPanel1.add(lbTochas);
+            painelCartas.add(lbVidas);
+            painelCartas.add(lbEscudos);
+            painelCartas.add(lbTochas);
 
             JButton btnAndar = new JButton("Andar");
             btnAndar.setSize(150, 30);
@@ -336,7 +333,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lb = new JLabel("CARTAS:");
             lb.setSize(150, 50);
             lb.setForeground(Color.white);
-            jPanel1.add(lb);
+            painelCartas.add(lb);
             int qtdeMonstro = 0;
             int qtdeReveladora = 0;
             int qtdeArmadilha = 0;
@@ -358,9 +355,9 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lbArmadilhas = new JLabel(String.valueOf(qtdeArmadilha) + " Armadilhas");
             lbArmadilhas.setSize(150, 20);
             lbArmadilhas.setLocation(0, 90);
-            jPanel1.add(lbMonstros);
-            jPanel1.add(lbReveladoras);
-            jPanel1.add(lbArmadilhas);
+            painelCartas.add(lbMonstros);
+            painelCartas.add(lbReveladoras);
+            painelCartas.add(lbArmadilhas);
 
             JButton btnArmadilha = new JButton("Usar Armadilha");
             btnArmadilha.setSize(150, 30);
@@ -472,7 +469,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
      */
     public void trataClick(String coluna, int linha) {
         if (inicio) {
-            jButton2.setVisible(true);
+            btnDesistir.setVisible(true);
             inicio = false;
         }
         if (atorJogador.EhMinhaVez()) {
@@ -501,7 +498,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                 if (posicao.getCarta().getNome().equals("ARMADILHA")) {
                                     String msg = "Você caiu em uma armadilha, ";
                                     // A shield is spent before a life. With neither left, the game
-                                    // ends and the shared Lance l is sent.
+                                    // ends and the shared lanceFimDeJogo is sent.
                                     if (this.aventureiro.aindaPossui("ESCUDO")) {
                                         msg += "e perdeu um escudo";
                                         this.aventureiro.retiraCarta("ESCUDO");
@@ -511,11 +508,11 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                     } else {
                                         msg += "e PERDEU o jogo";
                                         atorJogador.avisarPerdedor();
-                                        // The shared Lance l is marked and sent here. Its other
-                                        // fields are whatever earlier end-of-game messages left on
-                                        // it.
-                                        l.marcarVencedor();
-                                        atorJogador.enviarJogada(l);
+                                        // The shared lanceFimDeJogo is marked and sent here. Its
+                                        // other fields are whatever earlier end-of-game messages
+                                        // left on it.
+                                        lanceFimDeJogo.marcarVencedor();
+                                        atorJogador.enviarJogada(lanceFimDeJogo);
                                         toggleButtons(false);
                                         enableActionButtons(false);
 
@@ -532,16 +529,16 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                     } else {
                                         msg += "e PERDEU o jogo";
                                         atorJogador.avisarPerdedor();
-                                        l.marcarVencedor();
-                                        atorJogador.enviarJogada(l);
+                                        lanceFimDeJogo.marcarVencedor();
+                                        atorJogador.enviarJogada(lanceFimDeJogo);
                                         toggleButtons(false);
                                         enableActionButtons(false);
                                     }
                                     JOptionPane.showMessageDialog(this, msg);
                                 } else if (posicao.getCarta().getNome().equals("TESOURO")) {
                                     this.showDialog("Você achou o tesouro! é o vencedor");
-                                    l.marcarPerdedor();
-                                    atorJogador.enviarJogada(l);
+                                    lanceFimDeJogo.marcarPerdedor();
+                                    atorJogador.enviarJogada(lanceFimDeJogo);
                                     toggleButtons(false);
                                     enableActionButtons(false);
 
@@ -738,10 +735,11 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JOptionPane.showMessageDialog(this, "espere o seu adversário jogar!");
         }
         // Runs after every branch that does not return early, so the board colours and card counts
-        // follow each action. The action buttons stay off once l has ended the match.
+        // follow each action. The action buttons stay off once lanceFimDeJogo has ended the
+        // match.
         atualizarTabuleiro();
         atualizaCartas();
-        this.enableActionButtons(!l.getPerdedor() && !l.getVencedor());
+        this.enableActionButtons(!lanceFimDeJogo.getPerdedor() && !lanceFimDeJogo.getVencedor());
     }
 
     public Tabuleiro getTabuleiro() {
@@ -898,15 +896,15 @@ public class TelaTabuleiro extends JFrame implements Jogada {
      * refreshes do not stack labels. aventureiro or guardiao must exist for the current role.
      */
     public void atualizaCartas() {
-        jPanel1.removeAll();
-        jPanel1.revalidate();
-        jPanel1.repaint();
+        painelCartas.removeAll();
+        painelCartas.revalidate();
+        painelCartas.repaint();
 
         if (this.tipoJogador == TIPO_JOGADOR.AVENTUREIRO) {
             JLabel lb = new JLabel("CARTAS:");
             lb.setSize(150, 50);
             lb.setForeground(Color.white);
-            jPanel1.add(lb);
+            painelCartas.add(lb);
             int qtdeVidas = 0;
             int qtdeEscudos = 0;
             int qtdeTocha = 0;
@@ -928,14 +926,14 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lbTochas = new JLabel(String.valueOf(qtdeTocha) + " Tochas");
             lbTochas.setSize(150, 20);
             lbTochas.setLocation(0, 90);
-            jPanel1.add(lbVidas);
-            jPanel1.add(lbEscudos);
-            jPanel1.add(lbTochas);
+            painelCartas.add(lbVidas);
+            painelCartas.add(lbEscudos);
+            painelCartas.add(lbTochas);
         } else {
             JLabel lb = new JLabel("CARTAS:");
             lb.setSize(150, 50);
             lb.setForeground(Color.white);
-            jPanel1.add(lb);
+            painelCartas.add(lb);
             int qtdeMonstro = 0;
             int qtdeReveladora = 0;
             int qtdeArmadilha = 0;
@@ -957,15 +955,15 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             JLabel lbArmadilhas = new JLabel(String.valueOf(qtdeArmadilha) + " Armadilhas");
             lbArmadilhas.setSize(150, 20);
             lbArmadilhas.setLocation(0, 90);
-            jPanel1.add(lbMonstros);
-            jPanel1.add(lbReveladoras);
-            jPanel1.add(lbArmadilhas);
+            painelCartas.add(lbMonstros);
+            painelCartas.add(lbReveladoras);
+            painelCartas.add(lbArmadilhas);
 
         }
     }
 
-    private javax.swing.JButton jButton1;
-    private javax.swing.JButton jButton2;
-    private javax.swing.JPanel jPanel1;
+    private javax.swing.JButton btnIniciar;
+    private javax.swing.JButton btnDesistir;
+    private javax.swing.JPanel painelCartas;
 
 }
