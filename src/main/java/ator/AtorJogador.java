@@ -128,7 +128,7 @@ public class AtorJogador {
     }
 
     /**
-     * The move's posicao must be {Integer column, String row letter}. The casts below depend on
+     * The move's posicao must be {Integer row, String column letter}. The casts below depend on
      * that shape.
      */
     public void receberJogada(Lance lance) {

@@ -12,7 +12,7 @@ public class Lance implements Jogada{
     private boolean perdedor = false; // Sirve para notificar TelaTabuleiro que o jogo acabou
     private Carta cartaUsada;
     /**
-     * Holds {Integer column, String row letter}, in the same shape as Posicao.getPosicaoAtual().
+     * Holds {Integer row, String column letter}, in the same shape as Posicao.getPosicaoAtual().
      */
     private Object[] posicao;
     private boolean vencedor = false;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class Posicao implements Serializable{
     /**
-     * Index 0 is an Integer column from 0 to 9, and index 1 is a row letter from "A" to "J".
+     * Index 0 is an Integer row from 0 to 9, and index 1 is a column letter from "A" to "J".
      * receberJogada casts both.
      */
-    private Object[] posicaoAtual; // vetor com coluna e linha, para posicionar corretamente no tabuleiro
+    private Object[] posicaoAtual; // vetor com linha e coluna, para posicionar corretamente no tabuleiro
     /**
      * Null until a card is placed here.
      */

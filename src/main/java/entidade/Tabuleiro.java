@@ -32,37 +32,37 @@ public class Tabuleiro implements Jogada{
     }
 
     /**
-     * Builds 100 squares in column order. Each column from 0 to 9 gets rows A to J before the next
-     * column starts.
+     * Builds 100 squares in row order. Each row from 0 to 9 gets columns A to J before the next row
+     * starts.
      */
     private void inicializaTabuleiro() {
-        String[] linhas = new String[10];
-        linhas[0] = "A";
-        linhas[1] = "B";
-        linhas[2] = "C";
-        linhas[3] = "D";
-        linhas[4] = "E";
-        linhas[5] = "F";
-        linhas[6] = "G";
-        linhas[7] = "H";
-        linhas[8] = "I";
-        linhas[9] = "J";
+        String[] colunas = new String[10];
+        colunas[0] = "A";
+        colunas[1] = "B";
+        colunas[2] = "C";
+        colunas[3] = "D";
+        colunas[4] = "E";
+        colunas[5] = "F";
+        colunas[6] = "G";
+        colunas[7] = "H";
+        colunas[8] = "I";
+        colunas[9] = "J";
         
-        int linha = 0;
+        int coluna = 0;
         
         for(int count = 0; count < 100; count++){
             // Integer division already truncates, so Math.round leaves the value unchanged. For
-            // example, count 23 gives column 2.
-            int coluna = Math.round(count/10);
-            // The row letter restarts at each multiple of 10. For example, count 23 gets row index
-            // 3, which is "D".
+            // example, count 23 gives row 2.
+            int linha = Math.round(count/10);
+            // The column letter restarts at each multiple of 10. For example, count 23 gets column
+            // index 3, which is "D".
             if(count == 10 || count == 20 || count == 30 || count == 40 || count == 50 || count == 60 || count == 70 || count == 80 || count == 90 || count == 100){
-                linha = 0;
+                coluna = 0;
             }
             
             Object[] pos = new Object[2];
-            pos[0] = coluna;
-            pos[1] = linhas[linha++];
+            pos[0] = linha;
+            pos[1] = colunas[coluna++];
             
             Posicao posicaoAdd = new Posicao(pos);
             

@@ -574,47 +574,46 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
 
-                                    // Despite the name, these are the column letters A to J. The
-                                    // index of the current column gives its left and right
-                                    // neighbours.
-                                    String[] linhas = new String[10];
-                                    linhas[0] = "A";
-                                    linhas[1] = "B";
-                                    linhas[2] = "C";
-                                    linhas[3] = "D";
-                                    linhas[4] = "E";
-                                    linhas[5] = "F";
-                                    linhas[6] = "G";
-                                    linhas[7] = "H";
-                                    linhas[8] = "I";
-                                    linhas[9] = "J";
+                                    // The column letters A to J. The index of the current column
+                                    // gives its left and right neighbours.
+                                    String[] colunas = new String[10];
+                                    colunas[0] = "A";
+                                    colunas[1] = "B";
+                                    colunas[2] = "C";
+                                    colunas[3] = "D";
+                                    colunas[4] = "E";
+                                    colunas[5] = "F";
+                                    colunas[6] = "G";
+                                    colunas[7] = "H";
+                                    colunas[8] = "I";
+                                    colunas[9] = "J";
 
                                     int indexColunaAtual = -1;
 
                                     for (int i = 0; i < 10; i++) {
-                                        if (linhas[i].equals(coluna)) {
+                                        if (colunas[i].equals(coluna)) {
                                             indexColunaAtual = i;
                                         }
                                     }
 
                                     // The index > 0 and index < 9 checks keep neighbour lookups
                                     // inside the array at columns A and J.
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
                                 }
@@ -840,41 +839,41 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                         button.setEnabled(true);
                     }
 
-                    String[] linhas = new String[10];
-                    linhas[0] = "A";
-                    linhas[1] = "B";
-                    linhas[2] = "C";
-                    linhas[3] = "D";
-                    linhas[4] = "E";
-                    linhas[5] = "F";
-                    linhas[6] = "G";
-                    linhas[7] = "H";
-                    linhas[8] = "I";
-                    linhas[9] = "J";
+                    String[] colunas = new String[10];
+                    colunas[0] = "A";
+                    colunas[1] = "B";
+                    colunas[2] = "C";
+                    colunas[3] = "D";
+                    colunas[4] = "E";
+                    colunas[5] = "F";
+                    colunas[6] = "G";
+                    colunas[7] = "H";
+                    colunas[8] = "I";
+                    colunas[9] = "J";
 
                     int indexColunaAtual = -1;
                     for (int i = 0; i < 10; i++) {
-                        if (linhas[i].equals(coluna)) {
+                        if (colunas[i].equals(coluna)) {
                             indexColunaAtual = i;
                         }
                     }
 
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(linhas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
                 }

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class RegrasTest {
 
     @Test
-    public void tabuleiroTemCemQuadradosEmOrdemDeColuna() {
+    public void tabuleiroTemCemQuadradosEmOrdemDeLinha() {
         List<Posicao> posicoes = new Tabuleiro().getPosicao();
         assertEquals(100, posicoes.size());
         assertArrayEquals(new Object[]{0, "A"}, posicoes.get(0).getPosicaoAtual());
