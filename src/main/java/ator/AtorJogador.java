@@ -140,8 +140,8 @@ public class AtorJogador {
             if (lance.getCartaUsada() != null) {
                 System.out.println(lance.getCartaUsada().getNome());
             }
-            System.out.println((Integer) (lance.getPosicao())[0]);
-            System.out.println((String) (lance.getPosicao())[1]);
+            System.out.println(lance.getPosicao()[0]);
+            System.out.println(lance.getPosicao()[1]);
             // A guardian move places the card on the matching square. An adventurer move only
             // relocates the adventurer's marker.
             if (!lance.isIsMovimentoAventureiro()) {

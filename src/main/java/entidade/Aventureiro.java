@@ -59,7 +59,7 @@ public class Aventureiro extends Jogador{
             getInventario().remove(index);
         }
         
-        System.out.println("Tamanho: " + String.valueOf(getInventario().size()));
+        System.out.println("Tamanho: " + getInventario().size());
         
     }
 }

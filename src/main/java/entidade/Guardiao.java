@@ -58,7 +58,7 @@ public class Guardiao extends Jogador{
             getInventario().remove(index);
         }
         
-        System.out.println("Tamanho: " + String.valueOf(getInventario().size()));
+        System.out.println("Tamanho: " + getInventario().size());
         
     }
 }

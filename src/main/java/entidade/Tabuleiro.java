@@ -51,9 +51,8 @@ public class Tabuleiro implements Jogada{
         int coluna = 0;
         
         for(int count = 0; count < 100; count++){
-            // Integer division already truncates, so Math.round leaves the value unchanged. For
-            // example, count 23 gives row 2.
-            int linha = Math.round(count/10);
+            // For example, count 23 gives row 2.
+            int linha = count/10;
             // The column letter restarts at each multiple of 10. For example, count 23 gets column
             // index 3, which is "D".
             if(count == 10 || count == 20 || count == 30 || count == 40 || count == 50 || count == 60 || count == 70 || count == 80 || count == 90 || count == 100){
@@ -64,9 +63,7 @@ public class Tabuleiro implements Jogada{
             pos[0] = linha;
             pos[1] = colunas[coluna++];
             
-            Posicao posicaoAdd = new Posicao(pos);
-            
-            posicao.add(posicaoAdd);
+            posicao.add(new Posicao(pos));
         }
     }
 

@@ -217,9 +217,9 @@ public class TelaTabuleiro extends JFrame implements Jogada {
         int y = 0;
         int count = 0;
         for (Posicao pos : tabuleiro.getPosicao()) {
-            // Integer division already truncates, so Math.round changes nothing. For count 23 this
-            // gives row 2, and x was reset at count 20, so the button lands at (180, 120).
-            y = Math.round(count / col);
+            // For count 23 this gives row 2, and x was reset at count 20, so the button lands at
+            // (180, 120).
+            y = count / col;
             // x restarts only at multiples of 10 up to 100, so rows wrap at ten buttons for at
             // most 110 positions.
             if (count == 10 || count == 20 || count == 30 || count == 40 || count == 50 || count == 60 || count == 70 || count == 80 || count == 90 || count == 100) {
@@ -230,7 +230,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             // The button text is "column line", for example "B 3". atualizarTabuleiro,
             // habilitaBtnsAndar, trataClick and enableLine find a button's position by substring
             // matches on this text, so changing the format breaks them.
-            b1.setText((String) pos.getPosicaoAtual()[1] + " " + (int) pos.getPosicaoAtual()[0]);
+            b1.setText(pos.getPosicaoAtual()[1] + " " + pos.getPosicaoAtual()[0]);
             b1.setSize(size, size);
             if (pos.isIsAventureiroAqui()) {
                 b1.setBackground(Color.ORANGE);
@@ -246,7 +246,7 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             b1.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    System.out.println((String) pos.getPosicaoAtual()[1] + " " + (int) pos.getPosicaoAtual()[0]);
+                    System.out.println(pos.getPosicaoAtual()[1] + " " + pos.getPosicaoAtual()[0]);
                     // The listener captures this pos, so the click always reports its own column
                     // and line.
                     trataClick((String) pos.getPosicaoAtual()[1], (int) pos.getPosicaoAtual()[0]);
@@ -280,13 +280,13 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                     qtdeEscudos++;
                 }
             }
-            JLabel lbVidas = new JLabel(String.valueOf(qtdeVidas) + " Vidas");
+            JLabel lbVidas = new JLabel(qtdeVidas + " Vidas");
             lbVidas.setSize(150, 20);
             lbVidas.setLocation(0, 50);
-            JLabel lbEscudos = new JLabel(String.valueOf(qtdeEscudos) + " Escudos");
+            JLabel lbEscudos = new JLabel(qtdeEscudos + " Escudos");
             lbEscudos.setSize(150, 20);
             lbEscudos.setLocation(0, 70);
-            JLabel lbTochas = new JLabel(String.valueOf(qtdeTocha) + " Tochas");
+            JLabel lbTochas = new JLabel(qtdeTocha + " Tochas");
             lbTochas.setSize(150, 20);
             lbTochas.setLocation(0, 90);
             painelCartas.add(lbVidas);
@@ -346,13 +346,13 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                     qtdeArmadilha++;
                 }
             }
-            JLabel lbMonstros = new JLabel(String.valueOf(qtdeMonstro) + " Monstros");
+            JLabel lbMonstros = new JLabel(qtdeMonstro + " Monstros");
             lbMonstros.setSize(150, 20);
             lbMonstros.setLocation(0, 50);
-            JLabel lbReveladoras = new JLabel(String.valueOf(qtdeReveladora) + " Reveladoras");
+            JLabel lbReveladoras = new JLabel(qtdeReveladora + " Reveladoras");
             lbReveladoras.setSize(150, 20);
             lbReveladoras.setLocation(0, 70);
-            JLabel lbArmadilhas = new JLabel(String.valueOf(qtdeArmadilha) + " Armadilhas");
+            JLabel lbArmadilhas = new JLabel(qtdeArmadilha + " Armadilhas");
             lbArmadilhas.setSize(150, 20);
             lbArmadilhas.setLocation(0, 90);
             painelCartas.add(lbMonstros);
@@ -564,13 +564,13 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                                 if (button.getText().contains(String.valueOf(posicao.getPosicaoAtual()[1]))
                                         && button.getText().contains(String.valueOf(posicao.getPosicaoAtual()[0]))) {
 
-                                    if ((int) posicao.getPosicaoAtual()[0] == (linha - 1) && ((String) posicao.getPosicaoAtual()[1]).equals(coluna)) {
+                                    if ((int) posicao.getPosicaoAtual()[0] == (linha - 1) && posicao.getPosicaoAtual()[1].equals(coluna)) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if ((int) posicao.getPosicaoAtual()[0] == (linha + 1) && ((String) posicao.getPosicaoAtual()[1]).equals(coluna)) {
+                                    if ((int) posicao.getPosicaoAtual()[0] == (linha + 1) && posicao.getPosicaoAtual()[1].equals(coluna)) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if ((int) posicao.getPosicaoAtual()[0] == linha && ((String) posicao.getPosicaoAtual()[1]).equals(coluna)) {
+                                    if ((int) posicao.getPosicaoAtual()[0] == linha && posicao.getPosicaoAtual()[1].equals(coluna)) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
 
@@ -598,22 +598,22 @@ public class TelaTabuleiro extends JFrame implements Jogada {
 
                                     // The index > 0 and index < 9 checks keep neighbour lookups
                                     // inside the array at columns A and J.
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
-                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                                         posicao.setPosicaoDescobertaAventureiro(true);
                                     }
                                 }
@@ -832,10 +832,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
 
                     // Same neighbour rule as the torch: the line ±1 in the same column, then the
                     // neighbouring columns from the A to J array.
-                    if ((int) posicao.getPosicaoAtual()[0] == (linha - 1) && ((String) posicao.getPosicaoAtual()[1]).equals(coluna)) {
+                    if ((int) posicao.getPosicaoAtual()[0] == (linha - 1) && posicao.getPosicaoAtual()[1].equals(coluna)) {
                         button.setEnabled(true);
                     }
-                    if ((int) posicao.getPosicaoAtual()[0] == (linha + 1) && ((String) posicao.getPosicaoAtual()[1]).equals(coluna)) {
+                    if ((int) posicao.getPosicaoAtual()[0] == (linha + 1) && posicao.getPosicaoAtual()[1].equals(coluna)) {
                         button.setEnabled(true);
                     }
 
@@ -858,22 +858,22 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                         }
                     }
 
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual - 1])) {
+                    if (indexColunaAtual > 0 && ((int) posicao.getPosicaoAtual()[0]) == linha + 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual - 1])) {
                         button.setEnabled(true);
                     }
-                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && ((String) posicao.getPosicaoAtual()[1]).equals(colunas[indexColunaAtual + 1])) {
+                    if (indexColunaAtual < 9 && ((int) posicao.getPosicaoAtual()[0]) == linha - 1 && posicao.getPosicaoAtual()[1].equals(colunas[indexColunaAtual + 1])) {
                         button.setEnabled(true);
                     }
                 }
@@ -916,13 +916,13 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                     qtdeEscudos++;
                 }
             }
-            JLabel lbVidas = new JLabel(String.valueOf(qtdeVidas) + " Vidas");
+            JLabel lbVidas = new JLabel(qtdeVidas + " Vidas");
             lbVidas.setSize(150, 20);
             lbVidas.setLocation(0, 50);
-            JLabel lbEscudos = new JLabel(String.valueOf(qtdeEscudos) + " Escudos");
+            JLabel lbEscudos = new JLabel(qtdeEscudos + " Escudos");
             lbEscudos.setSize(150, 20);
             lbEscudos.setLocation(0, 70);
-            JLabel lbTochas = new JLabel(String.valueOf(qtdeTocha) + " Tochas");
+            JLabel lbTochas = new JLabel(qtdeTocha + " Tochas");
             lbTochas.setSize(150, 20);
             lbTochas.setLocation(0, 90);
             painelCartas.add(lbVidas);
@@ -945,13 +945,13 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                     qtdeArmadilha++;
                 }
             }
-            JLabel lbMonstros = new JLabel(String.valueOf(qtdeMonstro) + " Monstros");
+            JLabel lbMonstros = new JLabel(qtdeMonstro + " Monstros");
             lbMonstros.setSize(150, 20);
             lbMonstros.setLocation(0, 50);
-            JLabel lbReveladoras = new JLabel(String.valueOf(qtdeReveladora) + " Reveladoras");
+            JLabel lbReveladoras = new JLabel(qtdeReveladora + " Reveladoras");
             lbReveladoras.setSize(150, 20);
             lbReveladoras.setLocation(0, 70);
-            JLabel lbArmadilhas = new JLabel(String.valueOf(qtdeArmadilha) + " Armadilhas");
+            JLabel lbArmadilhas = new JLabel(qtdeArmadilha + " Armadilhas");
             lbArmadilhas.setSize(150, 20);
             lbArmadilhas.setLocation(0, 90);
             painelCartas.add(lbMonstros);
