@@ -226,24 +226,24 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                 x = 0;
             }
 
-            JButton b1 = new JButton();
+            JButton botao = new JButton();
             // The button text is "column line", for example "B 3". atualizarTabuleiro,
             // habilitaBtnsAndar, trataClick and enableLine find a button's position by substring
             // matches on this text, so changing the format breaks them.
-            b1.setText(pos.getPosicaoAtual()[1] + " " + pos.getPosicaoAtual()[0]);
-            b1.setSize(size, size);
+            botao.setText(pos.getPosicaoAtual()[1] + " " + pos.getPosicaoAtual()[0]);
+            botao.setSize(size, size);
             if (pos.isIsAventureiroAqui()) {
-                b1.setBackground(Color.ORANGE);
+                botao.setBackground(Color.ORANGE);
             } else {
-                b1.setBackground(Color.GRAY);
+                botao.setBackground(Color.GRAY);
             }
             // Post-increment places this button at the current x and moves on to the next column.
-            b1.setLocation(x++ * size, y * size);
+            botao.setLocation(x++ * size, y * size);
             // Every position starts disabled. enableLine, toggleButtons or habilitaBtnsAndar
             // enable them later.
-            b1.setEnabled(false);
+            botao.setEnabled(false);
 
-            b1.addActionListener(new ActionListener() {
+            botao.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     System.out.println(pos.getPosicaoAtual()[1] + " " + pos.getPosicaoAtual()[0]);
@@ -255,18 +255,18 @@ public class TelaTabuleiro extends JFrame implements Jogada {
                     toggleButtons(false);
                 }
             });
-            this.getContentPane().add(b1);
-            this.buttons.add(b1);
+            this.getContentPane().add(botao);
+            this.buttons.add(botao);
             count++;
         }
 
         this.actionButtons = new ArrayList<>();
         if (this.getTipoJogador() == TIPO_JOGADOR.AVENTUREIRO) {
             this.aventureiro = new Aventureiro();
-            JLabel lb = new JLabel("CARTAS:");
-            lb.setSize(150, 50);
-            lb.setForeground(Color.white);
-            painelCartas.add(lb);
+            JLabel lbCartas = new JLabel("CARTAS:");
+            lbCartas.setSize(150, 50);
+            lbCartas.setForeground(Color.white);
+            painelCartas.add(lbCartas);
             int qtdeVidas = 0;
             int qtdeEscudos = 0;
             int qtdeTocha = 0;
@@ -330,10 +330,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             this.estadoAtual = "SELECIONA_POSICAO_INICIO_AVENTUREIRO";
         } else {
             this.guardiao = new Guardiao();
-            JLabel lb = new JLabel("CARTAS:");
-            lb.setSize(150, 50);
-            lb.setForeground(Color.white);
-            painelCartas.add(lb);
+            JLabel lbCartas = new JLabel("CARTAS:");
+            lbCartas.setSize(150, 50);
+            lbCartas.setForeground(Color.white);
+            painelCartas.add(lbCartas);
             int qtdeMonstro = 0;
             int qtdeReveladora = 0;
             int qtdeArmadilha = 0;
@@ -900,10 +900,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
         painelCartas.repaint();
 
         if (this.tipoJogador == TIPO_JOGADOR.AVENTUREIRO) {
-            JLabel lb = new JLabel("CARTAS:");
-            lb.setSize(150, 50);
-            lb.setForeground(Color.white);
-            painelCartas.add(lb);
+            JLabel lbCartas = new JLabel("CARTAS:");
+            lbCartas.setSize(150, 50);
+            lbCartas.setForeground(Color.white);
+            painelCartas.add(lbCartas);
             int qtdeVidas = 0;
             int qtdeEscudos = 0;
             int qtdeTocha = 0;
@@ -929,10 +929,10 @@ public class TelaTabuleiro extends JFrame implements Jogada {
             painelCartas.add(lbEscudos);
             painelCartas.add(lbTochas);
         } else {
-            JLabel lb = new JLabel("CARTAS:");
-            lb.setSize(150, 50);
-            lb.setForeground(Color.white);
-            painelCartas.add(lb);
+            JLabel lbCartas = new JLabel("CARTAS:");
+            lbCartas.setSize(150, 50);
+            lbCartas.setForeground(Color.white);
+            painelCartas.add(lbCartas);
             int qtdeMonstro = 0;
             int qtdeReveladora = 0;
             int qtdeArmadilha = 0;
