@@ -211,7 +211,8 @@ class Ajudante {
     }
 
     /**
-     * Waits for the message shown on that window, and takes it off the list.
+     * Waits for the message shown on that window, and takes it off the list. The empty task then
+     * lets the screen run the code that follows the closed dialog.
      */
     static void esperarMensagem(Window dono, String mensagem) {
         esperar(mensagem, () -> {
@@ -222,6 +223,7 @@ class Ajudante {
             }
             return false;
         });
+        naTela(() -> { });
     }
 
     static void esperar(String oQue, BooleanSupplier condicao) {
