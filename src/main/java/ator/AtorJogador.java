@@ -32,8 +32,8 @@ public class AtorJogador {
 
     private void showNameQuestion() {
         nome = this.telaTabuleiro.adicionarNome();
-        // A blank answer becomes "Anônimo", so the stored name is never empty.
-        if (nome.isEmpty()) {
+        // A blank or cancelled answer becomes "Anônimo", so the stored name is never empty.
+        if (nome == null || nome.isEmpty()) {
             nome = "Anônimo";
         }
     }
@@ -120,7 +120,7 @@ public class AtorJogador {
     }
     
     public void conectar(String name){
-        this.atorNetGames.conectar(nome,"localhost");
+        this.atorNetGames.conectar(name,"localhost");
     }
     
     public void desconectar(){

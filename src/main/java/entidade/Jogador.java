@@ -77,7 +77,7 @@ public class Jogador {
     
     public void retirarCartaTocha() {
         for(Carta carta: inventario) {
-            if(carta.getNome().equals("CartaTocha")) {
+            if(carta.getNome().equals("TOCHA")) {
                 inventario.remove(carta);
                 return;
             }

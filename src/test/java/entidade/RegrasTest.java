@@ -71,6 +71,10 @@ public class RegrasTest {
         assertEquals(Arrays.asList("VIDA"), nomes(jogador));
         assertFalse(jogador.notificarTochaDisponivel("TOCHA"));
         assertEquals(Arrays.asList("VIDA"), nomes(jogador));
+
+        jogador.getInventario().add(new Carta("TOCHA"));
+        jogador.retirarCartaTocha();
+        assertEquals(Arrays.asList("VIDA"), nomes(jogador));
     }
 
     private static List<String> nomes(Jogador jogador) {

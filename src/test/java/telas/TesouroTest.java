@@ -137,11 +137,13 @@ public class TesouroTest {
     }
 
     @Test
-    public void t7_semServidorOJogadorEAvisado() throws Exception {
+    public void t7_nomeCanceladoViraAnonimoESemServidorOJogadorEAvisado() throws Exception {
         ServerSocket livre = new ServerSocket(0);
         System.setProperty("netgames.porta", String.valueOf(livre.getLocalPort()));
         livre.close();
+        nome = null;
         AtorJogador atorJogador = novoAtorJogador();
+        assertEquals("Anônimo", atorJogador.getNome());
         naTela(atorJogador::conectar);
         esperarMensagem(guardiao, "Não foi possível conectar ao servidor localhost.");
     }
